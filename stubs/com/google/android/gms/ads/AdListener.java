@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK: the listener of an ad's events.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}
