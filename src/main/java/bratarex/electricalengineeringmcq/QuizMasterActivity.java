@@ -569,9 +569,8 @@ public class QuizMasterActivity extends Activity {
     public void updateInformation() {
         // Accuracy counts only answered questions, because skipped ones are taken out of the
         // divisor. For example, 10 questions with 2 skipped and 6 correct gives 6 / 8 * 100 =
-        // 75.0. If every question is skipped, the float division is 0 / 0f, which gives NaN, and
-        // that value is stored as is.
-        accuracy = score/(float)(questions.size()-skipCount)*100;
+        // 75.0. If every question is skipped, nothing is answered and the accuracy is 0.
+        accuracy = skipCount == questions.size() ? 0 : score/(float)(questions.size()-skipCount)*100;
         sharedpreferences.edit().putFloat("accuracy",accuracy).apply();
         Toast.makeText(this, "Updated Information", Toast.LENGTH_LONG).show();
     }

@@ -76,12 +76,12 @@ public class QuizAppTest {
         return SQLiteDatabase.openDatabase(app.getDatabasePath("electricalchallengemcqv1.sqlite3").getPath(), null, 0);
     }
 
-    /** Plays level 0 to the end, skipping the first question after the timer when asked, the rest right. */
-    private QuizMasterActivity playLevel(boolean skipFirst) {
+    /** Plays level 0 to the end, skipping the first questions after the timer, the rest right. */
+    private QuizMasterActivity playLevel(int skips) {
         QuizMasterActivity quiz = openLevel(0);
         Button skip = quiz.findViewById(R.id.skip);
         for (int i = 0; i < 5; i++) {
-            if (i == 0 && skipFirst) {
+            if (i < skips) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
                 skip.performClick();
             } else {
@@ -165,7 +165,7 @@ public class QuizAppTest {
 
     @Test
     public void finishingStoresTheAccuracyAndLevelInformationAndShowsTheResults() {
-        QuizMasterActivity quiz = playLevel(true);
+        QuizMasterActivity quiz = playLevel(1);
         assertEquals(100f, quiz.getSharedPreferences(QuizMasterActivity.MyPREFERENCES, 0).getFloat("accuracy", -1), 0);
         assertEquals("Updated Information", ShadowToast.getTextOfLatestToast());
 
@@ -176,12 +176,17 @@ public class QuizAppTest {
         assertEquals("Skipped: 1", text(results, R.id.result_skipped));
         assertEquals("Accuracy: 100.0%", text(results, R.id.result_accuracy));
 
-        playLevel(false);
+        playLevel(0);
         Cursor c = database().rawQuery("SELECT score, accuracy FROM levelinfo WHERE tablename = ?", new String[]{"basics"});
         assertEquals(1, c.getCount());
         c.moveToFirst();
         assertEquals(5, c.getInt(0));
         assertEquals(100f, c.getFloat(1), 0);
+
+        quiz = playLevel(5);
+        assertEquals(0f, quiz.getSharedPreferences(QuizMasterActivity.MyPREFERENCES, 0).getFloat("accuracy", -1), 0);
+        results = Robolectric.buildActivity(ResultsActivity.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
+        assertEquals("Accuracy: 0.0%", text(results, R.id.result_accuracy));
     }
 
     @Test
