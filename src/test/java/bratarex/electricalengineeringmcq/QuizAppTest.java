@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The app's jobs, through its screens as they join: the level list, the quiz and what it starts. */
+/** What the app does, through its screens as they join: the level list, the quiz and what it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizAppTest {
 
